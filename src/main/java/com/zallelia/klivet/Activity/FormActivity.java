@@ -1,0 +1,90 @@
+package com.zallelia.klivet.Activity;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zallelia.klivet.R;
+
+public class FormActivity extends AppCompatActivity {
+
+    WebView webView;
+    ProgressDialog pd;
+
+    /**
+     * loadingFinished and redirect together decide when a load has really ended, so a redirect
+     * that starts mid-load does not hide the dialog early.
+     */
+    boolean loadingFinished = true;
+    boolean redirect = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_form);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        webView = (WebView) findViewById(R.id.webView);
+        // JavaScript is enabled only in this activity's WebView, not in the contact page.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(getString(R.string.form_url));
+
+        pd = new ProgressDialog(this);
+        pd.setMessage(getString(R.string.loading));
+
+        // Every link followed inside the page reloads form_url, whatever was tapped. Returning
+        // true stops the WebView from loading the requested address itself.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if(!loadingFinished){
+                    redirect = true;
+                }
+
+                loadingFinished = false;
+                webView.loadUrl(getString(R.string.form_url));
+
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+
+                loadingFinished = false;
+
+                //SHOW LOADING IF IT ISNT ALREADY VISIBLE
+                pd.show();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // A finish that belongs to a redirect does not end loading. The else branch clears
+                // redirect instead, so the next finish can hide the dialog.
+                if(!redirect){
+                    loadingFinished = true;
+                }
+
+                if(loadingFinished && !redirect){
+                    //HIDE LOADING IT HAS FINISHED
+
+                    pd.hide();
+                } else{
+                    redirect = false;
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+
+        return true;
+    }
+}

@@ -1,0 +1,69 @@
+package com.zallelia.klivet.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zallelia.klivet.Modal.Speaker;
+import com.zallelia.klivet.R;
+
+import java.util.ArrayList;
+
+/**
+ * Builds one speaker row (image, name, title) per entry of speakerArrayList.
+ */
+public class SpeakerListAdapter extends ArrayAdapter {
+
+    private Context context;
+    ArrayList<Speaker> speakerArrayList;
+
+    public SpeakerListAdapter(Context context, ArrayList<Speaker> speakerArrayList) {
+        super(context, R.layout.row_speaker, speakerArrayList);
+        this.context = context;
+        this.speakerArrayList = speakerArrayList;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+        ViewHolder viewHolder;
+        // Only a null view is inflated; a recycled row keeps its holder in the view tag.
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.row_speaker, null);
+
+            viewHolder = new ViewHolder();
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+
+        // Views are found again on each call, so a holder from a recycled row is refreshed every
+        // time.
+        viewHolder.speakerImageView = (ImageView) view.findViewById(R.id.speakerImageView);
+        viewHolder.nameTextView = (TextView) view.findViewById(R.id.nameTextView);
+        viewHolder.titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+
+        // position indexes the constructor's list; getImageDarawable must yield a drawable
+        // resource id.
+        viewHolder.speakerImageView.setImageResource(speakerArrayList.get(position).getImageDarawable());
+        viewHolder.nameTextView.setText(speakerArrayList.get(position).getName());
+        viewHolder.titleTextView.setText(speakerArrayList.get(position).getTitle());
+
+
+
+        return view;
+    }
+
+    static class ViewHolder {
+        ImageView speakerImageView;
+        TextView nameTextView;
+        TextView titleTextView;
+    }
+
+
+
+}
