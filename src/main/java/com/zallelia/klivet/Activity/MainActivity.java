@@ -110,6 +110,11 @@ public class MainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    public void generalInformationButtonClick(View view){
+        Intent intent = new Intent(this, GeneralInformationActivity.class);
+        startActivity(intent);
+    }
+
     public void informationButtonClick(View view){
         Intent intent = new Intent(this, WebViewActivity.class);
         // The page address is passed under the "URL" extra key.
