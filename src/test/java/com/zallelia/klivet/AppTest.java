@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
 import com.zallelia.klivet.Activity.BoardsActivity;
 import com.zallelia.klivet.Activity.ContactActivity;
 import com.zallelia.klivet.Activity.FormActivity;
@@ -68,8 +69,10 @@ public class AppTest {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertTrue(hasText(splash.getWindow().getDecorView(), context.getString(R.string.symposium)));
-        // firebase-iid queues the subscription ("S!" and the topic) until it can reach its server.
-        String queue = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+        // firebase-iid queues the subscription ("S!" and the topic) until it can reach its server, in
+        // the preferences of the context its FirebaseApp was started with (the first test's).
+        String queue = FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 .getString("topic_operation_queue", "");
         assertTrue(queue, queue.contains("S!" + context.getString(R.string.notification_topic)));
 
