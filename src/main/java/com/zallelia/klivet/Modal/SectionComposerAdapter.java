@@ -67,7 +67,8 @@ public class SectionComposerAdapter extends BaseAdapter implements SectionIndexe
     @Override
     public int getSectionForPosition(int position) {
         int section = 0;
-        while (section < sections.size() - 1 && position >= getPositionForSection(section + 1)) {
+        while (section < sections.size() - 1 && position >= sections.get(section).second.size()) {
+            position -= sections.get(section).second.size();
             section++;
         }
         return section;

@@ -40,7 +40,6 @@ public class AmazingListView extends ListView implements AbsListView.OnScrollLis
         super.onLayout(changed, left, top, right, bottom);
         if (pinnedHeaderView != null) {
             pinnedHeaderView.layout(0, 0, pinnedHeaderView.getMeasuredWidth(), pinnedHeaderView.getMeasuredHeight());
-            configurePinnedHeader(getFirstVisiblePosition());
         }
     }
 
