@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,11 +142,12 @@ public class AppTest {
     public void webScreensLoadTheirSettingAndShowTheLoadingDialogWhileAPageLoads() {
         Intent information = new Intent(context, WebViewActivity.class).putExtra("URL", context.getString(R.string.social_url));
         Object[][] screens = {
-                {Robolectric.buildActivity(WebViewActivity.class, information), R.string.social_url, R.string.social_url},
-                {Robolectric.buildActivity(ContactActivity.class), R.string.contact_url, R.string.form_url},
-                {Robolectric.buildActivity(FormActivity.class), R.string.form_url, R.string.form_url}};
+                {Robolectric.buildActivity(WebViewActivity.class, information), R.string.social_url},
+                {Robolectric.buildActivity(ContactActivity.class), R.string.contact_url},
+                {Robolectric.buildActivity(FormActivity.class), R.string.form_url}};
+        Uri target = Uri.parse("https://klivet.example.org/tapped-link");
         WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> null);
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? target : null);
 
         for (Object[] screen : screens) {
             Activity activity = ((org.robolectric.android.controller.ActivityController<?>) screen[0]).setup().get();
@@ -159,8 +161,9 @@ public class AppTest {
             client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
             assertFalse(loading.isShowing());
 
+            // A tapped link or a redirect loads its own address.
             assertTrue(client.shouldOverrideUrlLoading(webView, link));
-            assertEquals(context.getString((Integer) screen[2]), shadowOf(webView).getLastLoadedUrl());
+            assertEquals(target.toString(), shadowOf(webView).getLastLoadedUrl());
         }
     }
 

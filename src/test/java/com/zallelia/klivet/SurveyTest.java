@@ -3,6 +3,7 @@ package com.zallelia.klivet;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
@@ -42,6 +44,7 @@ public class SurveyTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private SurveyService service;
+    private ActivityController<SurveyActivity> controller;
     private SurveyActivity survey;
     private ViewPager pager;
 
@@ -92,6 +95,16 @@ public class SurveyTest {
     public void sendingEveryAnswerRecordsThemAndTheDay() throws Exception {
         open();
         answer(0, R.id.cRadioButton);
+
+        // A rotation rebuilds the activity and its pages; questions and the answer given stay.
+        controller.recreate();
+        survey = controller.get();
+        pager = survey.findViewById(R.id.pager);
+        MainLooper.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals("Organization", text(0, R.id.questionTitleTextView));
+        assertTrue(((RadioButton) view(0, R.id.cRadioButton)).isChecked());
+        survey.findViewById(R.id.rightArrowButton).performClick();
+
         answer(1, R.id.aRadioButton);
         answer(2, R.id.eRadioButton);
 
@@ -134,7 +147,8 @@ public class SurveyTest {
     }
 
     private void open() throws Exception {
-        survey = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SurveyActivity.class).setup();
+        survey = controller.get();
         pager = survey.findViewById(R.id.pager);
         MainLooper.idleUntil(() -> pager.getAdapter() != null && view(0, R.id.aRadioButton) != null);
     }
@@ -154,9 +168,17 @@ public class SurveyTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * The view on the given page, from the fragment the pager shows (a rebuilt activity shows the
+     * restored fragments, not those its adapter built).
+     */
     private View view(int page, int id) {
-        View fragmentView = ((QuestionFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page)).getView();
-        return fragmentView == null ? null : fragmentView.findViewById(id);
+        for (Fragment fragment : survey.getSupportFragmentManager().getFragments()) {
+            if (((QuestionFragment) fragment).questionIndex == page && fragment.getView() != null) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        return null;
     }
 
     private String text(int page, int id) {

@@ -35,8 +35,8 @@ public class ContactActivity extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage(getString(R.string.loading));
 
-        // Every link followed inside the page loads form_url, whatever was tapped. Returning true
-        // stops the WebView from also loading the requested address itself.
+        // Each link followed inside the page loads its own address here. Returning true stops the
+        // WebView from also loading the requested address itself.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -46,7 +46,7 @@ public class ContactActivity extends AppCompatActivity {
                 }
 
                 loadingFinished = false;
-                webView.loadUrl(getString(R.string.form_url));
+                webView.loadUrl(request.getUrl().toString());
 
                 return true;
             }
@@ -78,6 +78,12 @@ public class ContactActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -37,8 +37,8 @@ public class FormActivity extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage(getString(R.string.loading));
 
-        // Every link followed inside the page reloads form_url, whatever was tapped. Returning
-        // true stops the WebView from loading the requested address itself.
+        // Each link followed inside the page loads its own address here. Returning true stops the
+        // WebView from also loading the requested address itself.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -47,7 +47,7 @@ public class FormActivity extends AppCompatActivity {
                 }
 
                 loadingFinished = false;
-                webView.loadUrl(getString(R.string.form_url));
+                webView.loadUrl(request.getUrl().toString());
 
                 return true;
             }
@@ -79,6 +79,12 @@ public class FormActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.zallelia.klivet.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -46,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         // The format gives a two-digit day and month plus a four-digit year. It must match
         // survey_dates entries character for character, and the same string is the preference key
         // SurveyActivity writes.
-        String today = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
+        String today = new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(new Date());
 
         btnSurvey = (Button) findViewById(R.id.btnSurvey);
 

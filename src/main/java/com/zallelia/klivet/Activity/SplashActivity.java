@@ -9,6 +9,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 public class SplashActivity extends AppCompatActivity {
 
+    Thread thread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -18,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
         // it does not wait on the splash timer.
         FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.notification_topic));
 
-        final Thread thread = new Thread()
+        thread = new Thread()
         {
             @Override
             public void run() {
@@ -38,5 +40,14 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
         thread.start();
+    }
+
+    /**
+     * Leaving the splash, by back for example, interrupts the wait, so the main screen is not started.
+     */
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Loads the survey questions from the web service, shows one QuestionFragment per question in a
@@ -54,6 +55,12 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
     WebServiceRequest webServiceRequest;
 
     /**
+     * The answers kept by onSaveInstanceState when the activity is rebuilt, by a rotation for
+     * example; createQuestionFragment takes them back.
+     */
+    List<SurveyResult> savedSurveyResultList;
+
+    /**
      * Tracks the page last reported by onPageSelected and starts at 0, the first page.
      */
     int pageIndex;
@@ -69,7 +76,17 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
         rightArrowButton = (ImageButton) findViewById(R.id.rightArrowButton);
         sendSurveyButton = (Button) findViewById(R.id.btnSendSurvey);
 
+        if(savedInstanceState != null) {
+            savedSurveyResultList = (List<SurveyResult>) savedInstanceState.getSerializable("SurveyResultList");
+        }
+
         getSurvey();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("SurveyResultList", new ArrayList<>(SurveyResultList));
     }
 
     private void getSurvey() {
@@ -101,6 +118,10 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
             SurveyResultList.add(surveyResult);
 
             index++;
+        }
+
+        if(savedSurveyResultList != null && savedSurveyResultList.size() == SurveyResultList.size()) {
+            SurveyResultList = savedSurveyResultList;
         }
 
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this, QuestionList, questions);
@@ -158,7 +179,7 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
                 builder = new AlertDialog.Builder(this);
                 builder.setMessage(getString(R.string.survey_send_success));
 
-                String today = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
+                String today = new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(new Date());
 
                 preferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -245,14 +266,16 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
         pageIndex = position;
 
         // The last-page check comes first, so a single-question survey shows the send button at
-        // index 0. The left arrow then keeps its layout visibility.
+        // index 0. The left arrow then stays hidden.
         if(pageIndex == QuestionList.size() - 1){
             sendSurveyButton.setVisibility(View.VISIBLE);
             rightArrowButton.setVisibility(View.INVISIBLE);
+            leftArrowButton.setVisibility(pageIndex > 0 ? View.VISIBLE : View.INVISIBLE);
         }
         else if(pageIndex == 0){
             sendSurveyButton.setVisibility(View.INVISIBLE);
             leftArrowButton.setVisibility(View.INVISIBLE);
+            rightArrowButton.setVisibility(View.VISIBLE);
         }
         else{
             // Middle pages restore both arrows that the end pages hid.

@@ -49,9 +49,9 @@ public class WebViewActivity extends AppCompatActivity {
                     redirect = true;
                 }
 
-                // Navigation always stays on the URL passed in the intent
+                // A redirect or a tapped link loads its own address here
                 loadingFinished = false;
-                webView.loadUrl(urlString);
+                webView.loadUrl(request.getUrl().toString());
                 return true;
             }
 
@@ -78,6 +78,12 @@ public class WebViewActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        pd.dismiss();
+        super.onDestroy();
+    }
 
     /**
      * The Up arrow closes this screen instead of going to a parent activity.

@@ -22,7 +22,8 @@ import com.zallelia.klivet.R;
 public class QuestionFragment extends Fragment {
 
     /**
-     * Must be set before the view is created; onCreateView reads it with no null check.
+     * Must be set before the view is created; onSaveInstanceState keeps it, with the index and the
+     * selection, for a fragment that is rebuilt with the no-argument constructor.
      */
     public Survey question;
     public int questionIndex;
@@ -41,6 +42,12 @@ public class QuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question, container, false);
+
+        if(savedInstanceState != null) {
+            question = (Survey) savedInstanceState.getSerializable("question");
+            questionIndex = savedInstanceState.getInt("questionIndex");
+            selectedIndex = savedInstanceState.getInt("selectedIndex");
+        }
 
         aRadioButton = (RadioButton) view.findViewById(R.id.aRadioButton);
         bRadioButton = (RadioButton) view.findViewById(R.id.bRadioButton);
@@ -83,6 +90,14 @@ public class QuestionFragment extends Fragment {
         setClickListeners();
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("question", question);
+        outState.putInt("questionIndex", questionIndex);
+        outState.putInt("selectedIndex", selectedIndex);
     }
 
     @Override

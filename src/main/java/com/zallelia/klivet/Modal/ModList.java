@@ -2,11 +2,13 @@ package com.zallelia.klivet.Modal;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One answer of a survey question: IDSurvey names the question, Mod the answer's code, Answer its
  * text.
  */
-public class ModList {
+public class ModList implements Serializable {
 
     @SerializedName("IDSurvey")
     private int IDSurvey;

@@ -2,13 +2,14 @@ package com.zallelia.klivet.Modal;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One survey question as the survey web service sends it: Question is "title~text[~text2]",
  * ModList its answers.
  */
-public class Survey {
+public class Survey implements Serializable {
 
     @SerializedName("Question")
     private String Question;

@@ -2,10 +2,12 @@ package com.zallelia.klivet.Modal;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The answer given to one question, posted to the survey web service; an empty Mod is unanswered.
  */
-public class SurveyResult {
+public class SurveyResult implements Serializable {
 
     @SerializedName("IDSurvey")
     private int IDSurvey;
