@@ -49,7 +49,7 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
      * Set once a send has started. From then on, a successful result in getRequestFinished is
      * treated as the send confirmation instead of a question list.
      */
-    boolean flag;
+    boolean surveySent;
     SharedPreferences preferences;
 
     WebServiceRequest webServiceRequest;
@@ -175,7 +175,7 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
             // Success after a send records today's date as a true preference key, which
             // MainActivity.checkSurvey reads to hide the survey button. The dialog cannot be
             // cancelled, so only OK, which finishes the activity, closes it.
-            if(flag){
+            if(surveySent){
                 builder = new AlertDialog.Builder(this);
                 builder.setMessage(getString(R.string.survey_send_success));
 
@@ -253,7 +253,7 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
 
     public void sendButtonClick(View view){
         webServiceRequest.postSurveyResult(SurveyResultList);
-        flag = true;
+        surveySent = true;
     }
 
     @Override
