@@ -113,7 +113,7 @@ public class SurveyActivity extends AppCompatActivity implements QuestionFragmen
 
             // The survey id comes from each question's first ModList entry. A question with an
             // empty mod list throws here.
-            SurveyResult surveyResult = new SurveyResult(((ModList) survey.getModList().get(0)).getIDSurvey());
+            SurveyResult surveyResult = new SurveyResult(survey.getModList().get(0).getIDSurvey());
             // Results are appended, not cleared, so this must run only once per activity.
             SurveyResultList.add(surveyResult);
 
